@@ -1335,11 +1335,12 @@ public class MagicDequeActs
 		try
 		{
 			file=thisObject.ho.openHFile(filename);
+			thisObject.Deque.clear();
+			thisObject.Y=0;
 			int n=0;
 			byte[] headerb=new byte[6];
 			file.read(headerb);
 			String header=new String(headerb);
-			n=n+6;
 			if(header.equals("Magic!"))
 			{
 				ArrayList<Byte> bs=new ArrayList<Byte>();
