@@ -101,8 +101,8 @@ public class CRunMagicDeque extends CRunExtension
 		AutoConvert = (file.readByte()!=0);
 		byte[] Temp=new byte[256];
 		file.read(Temp);
-		// All 256 bytes are kept in the string, including any trailing zero bytes.
-		EncKey = new String(Temp); //Encryption Key
+		// The key ends at its first zero byte, so it matches the same key given to SetFileEnc.
+		EncKey = new String(Temp).split("\0", 2)[0]; //Encryption Key
 		// GlobalData is static, so it is shared by every instance and created only once.
 		if(GlobalData == null)
 		{
