@@ -228,9 +228,9 @@ public class CRunMagicDeque extends CRunExtension
 		int i = Min;		
 		x = (MagicDequeStoredData)Target[Min-1];
 		while(i<=j){
-			while((i<=j) && (Compare(((MagicDequeStoredData)Target[i]).value, x.value)<=0))
+			while((i<=j) && (Compare((MagicDequeStoredData)Target[i], x)<=0))
 				i=i+1;
-			while((i<=j) && (Compare(((MagicDequeStoredData)Target[j]).value, x.value)>0))
+			while((i<=j) && (Compare((MagicDequeStoredData)Target[j], x)>0))
 				j=j-1;
 			if(i<j){
 				MagicDequeStoredData temp = (MagicDequeStoredData)Target[i];
@@ -282,24 +282,23 @@ public class CRunMagicDeque extends CRunExtension
 			Deque.offerLast(o);
 		return j;
 	}
-	int Compare(int x, int y)
+	int Compare(MagicDequeStoredData x, MagicDequeStoredData y)
 	{
 		if(SortNum)
 		{
-			if (x > y)
+			if (x.value > y.value)
 				return 1;
-			else if (x == y)
+			else if (x.value == y.value)
 				return 0;
 			else
 				return -1;
 		}
 		else
 		{
-			// Without numeric sorting, each value is cast to a single char and compared as a
-			// one-character string. For example, 65 and 97 become "A" and "a", which compare equal
-			// when case is ignored.
-			String First = new String(new char[]{(char)x});
-			String Second = new String(new char[]{(char)y});
+			// Without numeric sorting, the cells' text is compared; ConvToStr has given each number
+			// its decimal text. For example, "Apple" and "apple" compare equal when case is ignored.
+			String First = x.string;
+			String Second = y.string;
 			if (CaseSensitive)
 				return First.compareTo(Second);
 			else
@@ -322,9 +321,9 @@ public class CRunMagicDeque extends CRunExtension
 		else if(y.size() <= Column)
 			return 1;
 		else if(Vertical)
-			return Compare(((MagicDequeStoredData)x.toArray()[x.size() - Column - 1]).value, ((MagicDequeStoredData)y.toArray()[y.size() - Column - 1]).value);
+			return Compare((MagicDequeStoredData)x.toArray()[x.size() - Column - 1], (MagicDequeStoredData)y.toArray()[y.size() - Column - 1]);
 		else
-			return Compare(((MagicDequeStoredData)x.toArray()[Column]).value, ((MagicDequeStoredData)y.toArray()[Column]).value);
+			return Compare((MagicDequeStoredData)x.toArray()[Column], (MagicDequeStoredData)y.toArray()[Column]);
 	}
 	/**
 	 * Grows the loop table by one entry: it keeps the first HowMuch entries and adds FillWith at

@@ -980,10 +980,6 @@ public class MagicDequeActs
 		if(!thisObject.SortNum)
 			thisObject.ConvToStr(Values);
 		thisObject.QuickSort(Values, 0, Values.size()-1);
-		ArrayDeque invert=new ArrayDeque();
-		while(!Values.isEmpty())
-			invert.add(Values.removeLast());
-		Values.addAll(invert);
 		if(!thisObject.SortNum)
 			thisObject.ConvToVal(Values);
 	}
@@ -999,11 +995,30 @@ public class MagicDequeActs
 		if(!thisObject.SortNum)
 			thisObject.ConvToStr(Values);
 		thisObject.QuickSort(Values, 0, Values.size()-1);
+		ArrayDeque invert=new ArrayDeque();
+		while(!Values.isEmpty())
+			invert.add(Values.removeLast());
+		Values.addAll(invert);
 		if(!thisObject.SortNum)
 			thisObject.ConvToVal(Values);
 	}
 	
 	private void SortXAscAll()
+	{
+		if(thisObject.Deque.isEmpty())
+			return;
+		for(int i=0; i<thisObject.Deque.size(); i++)
+		{
+			ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
+			if(!thisObject.SortNum)
+				thisObject.ConvToStr(Values);
+			thisObject.QuickSort(Values, 0, Values.size()-1);
+			if(!thisObject.SortNum)
+				thisObject.ConvToVal(Values);
+		}
+	}
+	
+	private void SortXDescAll()
 	{
 		if(thisObject.Deque.isEmpty())
 			return;
@@ -1022,21 +1037,6 @@ public class MagicDequeActs
 		}
 	}
 	
-	private void SortXDescAll()
-	{
-		if(thisObject.Deque.isEmpty())
-			return;
-		for(int i=0; i<thisObject.Deque.size(); i++)
-		{
-			ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
-			if(!thisObject.SortNum)
-				thisObject.ConvToStr(Values);
-			thisObject.QuickSort(Values, 0, Values.size()-1);
-			if(!thisObject.SortNum)
-				thisObject.ConvToVal(Values);
-		}
-	}
-	
 	private void SortYAsc(int x)
 	{
 		x=x-thisObject.Base;
@@ -1049,10 +1049,6 @@ public class MagicDequeActs
 				thisObject.ConvToStr(Values);
 			}
 		thisObject.QuickSortArray(thisObject.Deque, 0, thisObject.Deque.size()-1, x, false);
-		ArrayDeque inverttemp=new ArrayDeque();
-		while(!thisObject.Deque.isEmpty())
-			inverttemp.add(thisObject.Deque.removeLast());
-		thisObject.Deque.addAll(inverttemp);
 		if(!thisObject.SortNum)
 			for(int i=0; i<thisObject.Deque.size(); i++)
 			{
@@ -1073,6 +1069,10 @@ public class MagicDequeActs
 				thisObject.ConvToStr(Values);
 			}
 		thisObject.QuickSortArray(thisObject.Deque, 0, thisObject.Deque.size()-1, x, false);
+		ArrayDeque inverttemp=new ArrayDeque();
+		while(!thisObject.Deque.isEmpty())
+			inverttemp.add(thisObject.Deque.removeLast());
+		thisObject.Deque.addAll(inverttemp);
 		if(!thisObject.SortNum)
 			for(int i=0; i<thisObject.Deque.size(); i++)
 			{
@@ -1093,10 +1093,6 @@ public class MagicDequeActs
 				thisObject.ConvToStr(Values);
 			}
 		thisObject.QuickSortArray(thisObject.Deque, 0, thisObject.Deque.size()-1, x, true);
-		ArrayDeque inverttemp=new ArrayDeque();
-		while(!thisObject.Deque.isEmpty())
-			inverttemp.add(thisObject.Deque.removeLast());
-		thisObject.Deque.addAll(inverttemp);
 		if(!thisObject.SortNum)
 			for(int i=0; i<thisObject.Deque.size(); i++)
 			{
@@ -1117,6 +1113,10 @@ public class MagicDequeActs
 				thisObject.ConvToStr(Values);
 			}
 		thisObject.QuickSortArray(thisObject.Deque, 0, thisObject.Deque.size()-1, x, true);
+		ArrayDeque inverttemp=new ArrayDeque();
+		while(!thisObject.Deque.isEmpty())
+			inverttemp.add(thisObject.Deque.removeLast());
+		thisObject.Deque.addAll(inverttemp);
 		if(!thisObject.SortNum)
 			for(int i=0; i<thisObject.Deque.size(); i++)
 			{
