@@ -347,9 +347,9 @@ public class MagicDequeActs
 	private void InsertX(int y)
 	{
 		ArrayDeque InsertArray=new ArrayDeque();
+		int u = thisObject.YLimit(y-thisObject.Base);
 		ArrayDeque temp = thisObject.Deque;
 		thisObject.Deque = new ArrayDeque();
-		int u = thisObject.YLimit(y-thisObject.Base);
 		while (temp.size() > 0) 
 		{
 			if (thisObject.Deque.size()==u) 
