@@ -1154,7 +1154,7 @@ public class MagicDequeActs
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
 					if(StoredData.IsStr==true)
 					{
-						writeAnInt(dos, StoredData.string.length());
+						writeAnInt(dos, StoredData.string.getBytes().length);
 						String StrDeclaration=new String("s");
 						dos.write(StrDeclaration.getBytes());
 						String d=new String(StoredData.string);
@@ -1298,7 +1298,7 @@ public class MagicDequeActs
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
 					if(StoredData.IsStr==true)
 					{
-						bs.addAll(convertAnInt(dos, StoredData.string.length()));
+						bs.addAll(convertAnInt(dos, StoredData.string.getBytes().length));
 						bs.add(new Byte((byte)'s'));
 						byte[] s=StoredData.string.getBytes();
 						for(int w=0; w<s.length; w++)
@@ -1480,6 +1480,7 @@ public class MagicDequeActs
 								StoredData.IsStr=true;
 								StoredData.string=remaining.substring(1, remaining.substring(1).indexOf(new String(new char[]{'"'}))+1);
 								temp.add(StoredData);
+								remaining=remaining.substring(remaining.substring(1).indexOf(new String(new char[]{'"'}))+2);
 							}
 						}
 						else

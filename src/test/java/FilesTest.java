@@ -108,4 +108,25 @@ class FilesTest extends MagicDequeHost
 		assertEquals("[] [1,2,3,4]", Rows(d));
 		assertEquals(2, Val(d, MagicDequeExpr.EID_GetYPos));
 	}
+
+	@Test
+	void TextsWithACommaOrBeyondAsciiComeBackWhole()
+	{
+		String comma = new File(folder, "comma.csv").getPath();
+		CRunMagicDeque saved = Create(1, 1);
+		Push(saved, 1, "Hello, world", 5);
+		Act(saved, MagicDequeActs.AID_SaveCSV, comma);
+		CRunMagicDeque d = Create(1, 0);
+		Act(d, MagicDequeActs.AID_LoadCSV, comma);
+		assertEquals("[\"Hello, world\",5]", Rows(d));
+
+		Push(saved, 1, "caf\u00e9", 6);
+		Act(saved, MagicDequeActs.AID_SaveFile, new File(folder, "text.bin").getPath());
+		Act(d, MagicDequeActs.AID_LoadFile, new File(folder, "text.bin").getPath());
+		assertEquals("[\"Hello, world\",5,\"caf\u00e9\",6]", Rows(d));
+		Act(saved, MagicDequeActs.AID_SaveFileEnc, new File(folder, "text.enc").getPath());
+		CRunMagicDeque e = Create(1, 0);
+		Act(e, MagicDequeActs.AID_LoadFileEnc, new File(folder, "text.enc").getPath());
+		assertEquals("[\"Hello, world\",5,\"caf\u00e9\",6]", Rows(e));
+	}
 }
