@@ -1522,6 +1522,7 @@ public class MagicDequeActs
 			return;
 		int u=thisObject.NewLoopName(thisObject.ForLoopY, thisObject.NoFLY, name);
 		thisObject.NoFLY++;
+		String PreviousFLY=thisObject.CurrentFLY;
 		thisObject.CurrentFLY=name;
 		thisObject.ForLoopY.LoopArray[u].LoopIndex+=thisObject.Base;
 		for(int i=0; i<thisObject.Deque.size(); i++)
@@ -1532,7 +1533,7 @@ public class MagicDequeActs
 			thisObject.CurrentFLY=name;
 			thisObject.ForLoopY.LoopArray[u].LoopIndex++;
 		}
-		thisObject.CurrentFLY=null;
+		thisObject.CurrentFLY=PreviousFLY;
 		thisObject.DeleteLoopName(thisObject.ForLoopY, thisObject.NoFLY, u);
 		thisObject.NoFLY--;
 	}
@@ -1546,6 +1547,7 @@ public class MagicDequeActs
 			return;
 		int u=thisObject.NewLoopName(thisObject.ForLoopX, thisObject.NoFLX, name);
 		thisObject.NoFLX++;
+		String PreviousFLX=thisObject.CurrentFLX;
 		thisObject.CurrentFLX=name;
 		thisObject.ForLoopX.LoopArray[u].LoopIndex+=thisObject.Base;
 		ArrayDeque xpos=((ArrayDeque)thisObject.Deque.toArray()[y]);
@@ -1557,7 +1559,7 @@ public class MagicDequeActs
 			thisObject.CurrentFLX=name;
 			thisObject.ForLoopX.LoopArray[u].LoopIndex++;
 		}
-		thisObject.CurrentFLX=null;
+		thisObject.CurrentFLX=PreviousFLX;
 		thisObject.DeleteLoopName(thisObject.ForLoopX, thisObject.NoFLX, u);
 		thisObject.NoFLX--;
 	}

@@ -40,4 +40,24 @@ class ForEachTest extends MagicDequeHost
 		Act(d, MagicDequeActs.AID_ForEachY, "rows");
 		assertEquals("00a 01b 10c ", seen.toString());
 	}
+
+	@Test
+	void ALoopNestedInALoopOfTheSameDirectionGivesTheOuterLoopBack()
+	{
+		CRunMagicDeque d = Create(1, 3);
+		Push(d, 1, "a", "b");
+		StringBuilder seen = new StringBuilder();
+		On(d, MagicDequeCnds.CID_OnForY, "A", () -> Act(d, MagicDequeActs.AID_ForEachY, "B"));
+		On(d, MagicDequeCnds.CID_OnForY, "B", () -> seen.append(Val(d, MagicDequeExpr.EID_GetForLoopYPos, "B")));
+		On(d, MagicDequeCnds.CID_OnForY, "A", () -> seen.append("a").append(Val(d, MagicDequeExpr.EID_GetForLoopYPos, "A")).append(" "));
+		Act(d, MagicDequeActs.AID_ForEachY, "A");
+		assertEquals("123a1 123a2 123a3 ", seen.toString());
+
+		seen.setLength(0);
+		On(d, MagicDequeCnds.CID_OnForX, "A", () -> Act(d, MagicDequeActs.AID_ForEachX, "B", 1));
+		On(d, MagicDequeCnds.CID_OnForX, "B", () -> seen.append(Val(d, MagicDequeExpr.EID_GetForLoopXPos, "B")));
+		On(d, MagicDequeCnds.CID_OnForX, "A", () -> seen.append("a").append(Val(d, MagicDequeExpr.EID_GetForLoopXPos, "A")).append(" "));
+		Act(d, MagicDequeActs.AID_ForEachX, "A", 1);
+		assertEquals("12a1 12a2 ", seen.toString());
+	}
 }
