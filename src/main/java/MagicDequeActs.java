@@ -788,6 +788,8 @@ public class MagicDequeActs
 			return;
 		if(thisObject.YLimit(y)!=y)
 			return;
+		if(((ArrayDeque)thisObject.Deque.toArray()[y]).isEmpty())
+			return;
 		if(thisObject.XLimit(x, y)!=x)
 			return;
 		Object[] ArrayElem=((ArrayDeque)thisObject.Deque.toArray()[y]).toArray();
@@ -851,6 +853,8 @@ public class MagicDequeActs
 			return;
 		if(thisObject.YLimit(y)!=y)
 			return;
+		if(((ArrayDeque)thisObject.Deque.toArray()[y]).isEmpty())
+			return;
 		if(thisObject.XLimit(x, y)!=x)
 			return;
 		Object[] ArrayElem=((ArrayDeque)thisObject.Deque.toArray()[y]).toArray();
@@ -887,6 +891,8 @@ public class MagicDequeActs
 			return;
 		if(thisObject.YLimit(y)!=y)
 			return;
+		if(((ArrayDeque)thisObject.Deque.toArray()[y]).isEmpty())
+			return;
 		if(thisObject.XLimit(x-thisObject.Base, y)!=x-thisObject.Base)
 			return;
 		ArrayDeque temp=(ArrayDeque)thisObject.Deque.toArray()[y];
@@ -908,6 +914,8 @@ public class MagicDequeActs
 		if(thisObject.Deque.isEmpty())
 			return;
 		if(thisObject.YLimit(z)!=z)
+			return;
+		if(((ArrayDeque)thisObject.Deque.toArray()[z]).isEmpty())
 			return;
 		if(thisObject.XLimit(x, z)!=x)
 			return;

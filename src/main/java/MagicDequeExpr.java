@@ -658,7 +658,7 @@ public class MagicDequeExpr
      */
     private CValue GetOccsOfNumX(int value, int Y)
     {
-        Y = thisObject.YLimit(Y - thisObject.Base);
+        Y = Math.max(Y - thisObject.Base, 0);
         int occs=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
@@ -700,7 +700,7 @@ public class MagicDequeExpr
      */
     private CValue GetOccsOfStrX(String value, int Y)
     {
-        Y = thisObject.YLimit(Y - thisObject.Base);
+        Y = Math.max(Y - thisObject.Base, 0);
         int occs=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
@@ -753,7 +753,7 @@ public class MagicDequeExpr
      */
     private CValue FindValX(int value, int Y, int occ)
     {
-        Y = thisObject.YLimit(Y - thisObject.Base);
+        Y = Math.max(Y - thisObject.Base, 0);
         int found=0;
         int loc=0;
         int size = thisObject.Deque.size();
@@ -807,7 +807,7 @@ public class MagicDequeExpr
      */
     private CValue FindStrX(String value, int Y, int occ)
     {
-        Y = thisObject.YLimit(Y - thisObject.Base);
+        Y = Math.max(Y - thisObject.Base, 0);
         int found=0;
         int loc=0;
         int size = thisObject.Deque.size();

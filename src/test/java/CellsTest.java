@@ -92,4 +92,16 @@ class CellsTest extends MagicDequeHost
 		Act(d, MagicDequeActs.AID_SDEraseDim, 2);
 		assertEquals("[] []", Rows(d));
 	}
+
+	@Test
+	void NumberedRowActionsLeaveAnEmptyRowAlone()
+	{
+		CRunMagicDeque d = Create(1, 2);
+		Push(d, 1, 4);
+		Act(d, MagicDequeActs.AID_SDChangeString, "q", 1, 2);
+		Act(d, MagicDequeActs.AID_SDChangeVal, 5, 1, 2);
+		Act(d, MagicDequeActs.AID_SDEraseData, 1, 2);
+		Act(d, MagicDequeActs.AID_SDEraseRangeData, 1, 1, 2);
+		assertEquals("[4] []", Rows(d));
+	}
 }

@@ -115,4 +115,18 @@ class ReadTest extends MagicDequeHost
 		assertFalse(Cnd(off, MagicDequeCnds.CID_CompString, "12"));
 		assertTrue(Cnd(off, MagicDequeCnds.CID_CompValue, "=12"));
 	}
+
+	@Test
+	void AcrossTheRowsThePositionIsOneInsideEachRow()
+	{
+		CRunMagicDeque d = Create(0, 3);
+		Push(d, 0, 5, "a", 5, "A", 5, "a");
+		Push(d, 1, 7, "a", 5);
+		Push(d, 2, "a", 5, 9, 5);
+		assertEquals(1, Val(d, MagicDequeExpr.EID_GetOccsOfNumX, 5, 3));
+		assertEquals(1, Val(d, MagicDequeExpr.EID_GetOccsOfStrX, "A", 3));
+		assertEquals(2, Val(d, MagicDequeExpr.EID_FindValX, 5, 3, 1));
+		assertEquals(0, Val(d, MagicDequeExpr.EID_FindStrX, "A", 3, 1));
+		assertEquals(1, Val(d, MagicDequeExpr.EID_FindValX, 7, -2, 1));
+	}
 }
