@@ -110,6 +110,7 @@ public class MagicDequeActs
 			case AID_AddPosY:
 				if(thisObject.Y<thisObject.Deque.size()-1)
 					thisObject.Y++;
+				thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 				break;
 			case AID_AddPosX:
 				if(!thisObject.Deque.isEmpty() && thisObject.X<((ArrayDeque)thisObject.Deque.toArray()[thisObject.Y]).size()-1)
@@ -141,6 +142,7 @@ public class MagicDequeActs
 			case AID_EraseAll:
 				thisObject.Deque.clear();
 				thisObject.Y=0;
+				thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 				break;
 			case AID_EraseEmpty:
 				EraseEmpty();
@@ -337,6 +339,7 @@ public class MagicDequeActs
 	private void SelectY(int y)
 	{
 		thisObject.Y=thisObject.YLimit(y-thisObject.Base);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void SelectX(int x)
@@ -369,6 +372,7 @@ public class MagicDequeActs
 			return;
 		thisObject.Deque.pollLast();
 		thisObject.Y=thisObject.YLimit(thisObject.Y);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void UnshiftX()
@@ -377,6 +381,7 @@ public class MagicDequeActs
 			return;
 		thisObject.Deque.pollFirst();
 		thisObject.Y=thisObject.YLimit(thisObject.Y);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	private void EraseX(int x)
 	{
@@ -388,6 +393,7 @@ public class MagicDequeActs
 		thisObject.DeleteDeque(((ArrayDeque)dimensions[x-thisObject.Base]));
 		thisObject.Deque.remove(((ArrayDeque)dimensions[x-thisObject.Base]));
 		thisObject.Y=thisObject.YLimit(thisObject.Y);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void EraseRangeX(int x, int y)
@@ -406,6 +412,7 @@ public class MagicDequeActs
 			thisObject.Deque.remove(((ArrayDeque)dimensions[u]));
 		}
 		thisObject.Y=thisObject.YLimit(thisObject.Y);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void EraseEmpty()
@@ -418,6 +425,7 @@ public class MagicDequeActs
 				thisObject.Deque.remove(((ArrayDeque)dimensions[u]));
 			}
 		thisObject.Y=thisObject.YLimit(thisObject.Y);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void ShuffleArray()
@@ -1199,6 +1207,7 @@ public class MagicDequeActs
 			file=thisObject.ho.openHFile(filename);
 			thisObject.Deque.clear();
 			thisObject.Y=0;
+			thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 			byte[] headerb=new byte[6];
 			file.read(headerb);
 			String header=new String(headerb);
@@ -1345,6 +1354,7 @@ public class MagicDequeActs
 			file=thisObject.ho.openHFile(filename);
 			thisObject.Deque.clear();
 			thisObject.Y=0;
+			thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 			int n=0;
 			byte[] headerb=new byte[6];
 			file.read(headerb);
@@ -1470,6 +1480,7 @@ public class MagicDequeActs
 			file=thisObject.ho.openHFile(filename);
 			thisObject.Deque.clear();
 			thisObject.Y=0;
+			thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 
 			try
 			{

@@ -267,6 +267,7 @@ public class MagicDequeExpr
             // would be returned. The entry is removed even when it yields "" because it is a
             // number and AutoConvert is off.
             dq.pollLast();
+            thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
             return new CValue(str);
         }
     }
@@ -300,6 +301,7 @@ public class MagicDequeExpr
                 else if (thisObject.AutoConvert)
                     str = String.valueOf(((MagicDequeStoredData)dq.toArray()[dq.size()-1]).value);
                 dq.pollLast();
+                thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
                 return new CValue(str);
             }
         }
@@ -329,6 +331,7 @@ public class MagicDequeExpr
             else if (thisObject.AutoConvert)
                 str = String.valueOf(((MagicDequeStoredData)dq.toArray()[0]).value);
             dq.pollFirst();
+            thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
             return new CValue(str);
         }
     }
@@ -359,6 +362,7 @@ public class MagicDequeExpr
                 else if (thisObject.AutoConvert)
                     str = String.valueOf(((MagicDequeStoredData)dq.toArray()[0]).value);
                 dq.pollFirst();
+                thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
                 return new CValue(str);
             }
         }
@@ -501,6 +505,7 @@ public class MagicDequeExpr
             }
             // Removal follows the read so the value returned is the entry being removed.
             dq.pollLast();
+            thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
             return new CValue(val);
         }
     }
@@ -534,6 +539,7 @@ public class MagicDequeExpr
                     }catch(Exception ignored){}
                 }
                 dq.pollLast();
+                thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
                 return new CValue(val);
             }
         }
@@ -566,6 +572,7 @@ public class MagicDequeExpr
                 }catch(Exception ignored){}
             }
             dq.pollFirst();
+            thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
             return new CValue(val);
         }
     }
@@ -599,6 +606,7 @@ public class MagicDequeExpr
                     }catch(Exception ignored){}
                 }
                 dq.pollFirst();
+                thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
                 return new CValue(val);
             }
         }

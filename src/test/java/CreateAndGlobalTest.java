@@ -33,23 +33,24 @@ class CreateAndGlobalTest extends MagicDequeHost
 		CRunMagicDeque first = Create("Global", 1, 1, true, false, true, true, "");
 		Push(first, 1, 4, 5);
 		Act(first, MagicDequeActs.AID_PushX);
+		Push(first, 2, 6, 7);
 		Act(first, MagicDequeActs.AID_SortOptStr);
-		Act(first, MagicDequeActs.AID_SelectX, 2);
 		Act(first, MagicDequeActs.AID_SelectY, 2);
+		Act(first, MagicDequeActs.AID_SelectX, 2);
 		first.destroyRunObject(false);
 
 		// The block's own rows and AutoConvert give way to what the first object left.
 		CRunMagicDeque second = Create("Global", 1, 5, true, false, true, false, "");
-		assertEquals("[4,5] []", Rows(second));
+		assertEquals("[4,5] [6,7]", Rows(second));
 		assertEquals(2, Val(second, MagicDequeExpr.EID_GetXPos));
 		assertEquals(2, Val(second, MagicDequeExpr.EID_GetYPos));
 		assertEquals("4", Str(second, MagicDequeExpr.EID_GetStrXY, 1, 1));
 		Push(second, 1, 10);
 		Act(second, MagicDequeActs.AID_SortXAsc, 1);
-		assertEquals("[10,4,5] []", Rows(second));
+		assertEquals("[10,4,5] [6,7]", Rows(second));
 		second.destroyRunObject(false);
 
-		assertEquals("[10,4,5] []", Rows(Create("Global", 1, 0, true, false, true, true, "")));
+		assertEquals("[10,4,5] [6,7]", Rows(Create("Global", 1, 0, true, false, true, true, "")));
 		assertEquals("", Rows(Create("Global", 1, 0, false, false, true, true, "")));
 	}
 }

@@ -140,4 +140,20 @@ class CursorAndRowsTest extends MagicDequeHost
 		assertFalse(Cnd(d, MagicDequeCnds.CID_IsValue));
 		assertFalse(Cnd(d, MagicDequeCnds.CID_CompValue, "=0"));
 	}
+
+	@Test
+	void CursorXStaysInsideTheCursorRow()
+	{
+		CRunMagicDeque d = Create(1, 2);
+		Push(d, 1, 1, 2, 3, 4);
+		Push(d, 2, "r", "s");
+		Act(d, MagicDequeActs.AID_SelectX, 4);
+		Act(d, MagicDequeActs.AID_SelectY, 2);
+		assertEquals(2, Val(d, MagicDequeExpr.EID_GetXPos));
+		Act(d, MagicDequeActs.AID_InsertStrCur, "q");
+		assertEquals("[1,2,3,4] [\"r\",\"q\",\"s\"]", Rows(d));
+		Act(d, MagicDequeActs.AID_SelectX, 3);
+		assertEquals("s", Str(d, MagicDequeExpr.EID_GetPopString));
+		assertEquals("q", Str(d, MagicDequeExpr.EID_GetString));
+	}
 }
