@@ -125,7 +125,7 @@ public class MagicDequeCnds
 	private boolean CompValueXY(int AccIDX, int AccIDY, CCndExtension cnd)
 	{
 		// User indices are offset by Base. With Base 1, index 1 becomes internal 0, and index 0
-		// becomes -1, which fails when used as an array index.
+		// becomes -1, which names no cell.
 		int x = AccIDX - thisObject.Base;
 		int y = AccIDY - thisObject.Base;
 
@@ -134,10 +134,10 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		// The outer deque is indexed by y and each inner ArrayDeque by x. Only emptiness is
-		// checked, so x and y must already lie inside the current sizes. toArray() copies the
-		// whole deque on every call.
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[y]).isEmpty())
+		// The outer deque is indexed by y and each inner ArrayDeque by x. An x or y outside the
+		// current sizes names no cell, so the result is false. toArray() copies the whole deque on
+		// every call.
+		if(thisObject.YLimit(y)!=y || ((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[y]).isEmpty() || thisObject.XLimit(x, y)!=x)
 		{
 			return false;
 		}
@@ -177,7 +177,7 @@ public class MagicDequeCnds
 		}
 
 		int x = AccIDX - thisObject.Base;
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty())
+		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty() || thisObject.XLimit(x, thisObject.Y)!=x)
 		{
 			return false;
 		}
@@ -248,7 +248,7 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[y]).isEmpty())
+		if(thisObject.YLimit(y)!=y || ((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[y]).isEmpty() || thisObject.XLimit(x, y)!=x)
 		{
 			return false;
 		}
@@ -278,7 +278,7 @@ public class MagicDequeCnds
 		{
 			return false;
 		}
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty())
+		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty() || thisObject.XLimit(x, thisObject.Y)!=x)
 		{
 			return false;
 		}
@@ -335,8 +335,9 @@ public class MagicDequeCnds
 	// Compare size of deque dimension x y
 	private boolean CompDimXYSize(int AccIDX, CCndExtension cnd)
 	{
-		// An empty outer deque compares as size 0 instead of indexing into it.
-		if (thisObject.Deque.isEmpty())
+		// An empty outer deque, or a row that it does not have, compares as size 0 instead of
+		// indexing into it.
+		if (thisObject.Deque.isEmpty() || thisObject.YLimit(AccIDX - thisObject.Base)!=AccIDX - thisObject.Base)
 		{
 			return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(0));
 		}
@@ -359,12 +360,12 @@ public class MagicDequeCnds
 	// If container x is empty
 	private boolean XIsEmpty(int AccIDX)
 	{
-		if (thisObject.Deque.isEmpty())
+		if (thisObject.Deque.isEmpty() || thisObject.YLimit(AccIDX - thisObject.Base)!=AccIDX - thisObject.Base)
 		{
 			return true;
 		}
 		// The parameter selects an outer container after removing Base. If there are no containers
-		// at all, it counts as empty.
+		// at all, or none at that index, it counts as empty.
 		return ((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDX - thisObject.Base]).isEmpty();
 	}
 	// If x y exists and is a string
@@ -375,8 +376,9 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		// An empty container has no cell, so the result is false rather than an indexing failure.
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDY - thisObject.Base]).isEmpty())
+		// A missing row or cell, or an empty container, has no cell, so the result is false rather
+		// than an indexing failure.
+		if(thisObject.YLimit(AccIDY - thisObject.Base)!=AccIDY - thisObject.Base || ((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDY - thisObject.Base]).isEmpty() || thisObject.XLimit(AccIDX - thisObject.Base, AccIDY - thisObject.Base)!=AccIDX - thisObject.Base)
 		{
 			return false;
 		}
@@ -394,7 +396,7 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty())
+		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty() || thisObject.XLimit(AccIDX - thisObject.Base, thisObject.Y)!=AccIDX - thisObject.Base)
 		{
 			return false;
 		}
@@ -428,7 +430,7 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDY - thisObject.Base]).isEmpty())
+		if(thisObject.YLimit(AccIDY - thisObject.Base)!=AccIDY - thisObject.Base || ((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDY - thisObject.Base]).isEmpty() || thisObject.XLimit(AccIDX - thisObject.Base, AccIDY - thisObject.Base)!=AccIDX - thisObject.Base)
 		{
 			return false;
 		}
@@ -445,7 +447,7 @@ public class MagicDequeCnds
 			return false;
 		}
 
-		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty())
+		if(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).isEmpty() || thisObject.XLimit(AccIDX - thisObject.Base, thisObject.Y)!=AccIDX - thisObject.Base)
 		{
 			return false;
 		}

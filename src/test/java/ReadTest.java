@@ -107,6 +107,17 @@ class ReadTest extends MagicDequeHost
 		assertTrue(Cnd(d, MagicDequeCnds.CID_IsValue));
 		assertTrue(Cnd(d, MagicDequeCnds.CID_CompDimXYSize, 2, "=1"));
 		assertTrue(Cnd(d, MagicDequeCnds.CID_CompDimXCSize, ">=3"));
+		// A row or cell that is not there, past the sizes or below Base, is false or size 0.
+		assertFalse(Cnd(d, MagicDequeCnds.CID_XYIsString, 1, 3));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_XYIsValue, 2, 2));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_XIsString, 4));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_XIsValue, 0));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_CompValueXY, 4, 1, "=0"));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_CompValueX, 4, "=0"));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_CompStringXY, 1, 0, ""));
+		assertFalse(Cnd(d, MagicDequeCnds.CID_CompStringX, 4, ""));
+		assertTrue(Cnd(d, MagicDequeCnds.CID_CompDimXYSize, 3, "=0"));
+		assertTrue(Cnd(d, MagicDequeCnds.CID_XIsEmpty, 3));
 
 		// Without AutoConvert a text cell compares as 0 and a number matches no text.
 		CRunMagicDeque off = Create("Off", 1, 1, false, false, true, false, "");
