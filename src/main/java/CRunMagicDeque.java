@@ -353,7 +353,7 @@ public class CRunMagicDeque extends CRunExtension
 		{
 		MagicDequeLoopArray LoopArrayTemp = new MagicDequeLoopArray(HowMuch-1);
 		int OffSet = 0;
-		for(int i = 0;i < HowMuch-1;i++)
+		for(int i = 0;i < HowMuch;i++)
 		{
 			if(i != WhichOne)
 			{
