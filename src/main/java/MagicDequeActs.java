@@ -1446,7 +1446,7 @@ public class MagicDequeActs
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
 					if(StoredData.IsStr==true)
 					{
-						String value=new StringBuffer().append(new String(new char[]{'"'})).append(StoredData.string).append(new String(new char[]{'"'})).toString();
+						String value=new StringBuffer().append(new String(new char[]{'"'})).append(StoredData.string.replace("\"", "\"\"")).append(new String(new char[]{'"'})).toString();
 						dos.write(value.getBytes());
 					}
 					else
@@ -1493,13 +1493,17 @@ public class MagicDequeActs
 					{
 						if(remaining.substring(0, 1).equals(new String(new char[]{'"'})))
 						{
-							if(remaining.substring(1).indexOf(new String(new char[]{'"'}))>=0)
+							// A quote inside a text is written twice, so the text ends at the first single quote.
+							int end=remaining.indexOf('"', 1);
+							while(end>=0 && remaining.startsWith("\"\"", end))
+								end=remaining.indexOf('"', end+2);
+							if(end>=0)
 							{
 								MagicDequeStoredData StoredData=new MagicDequeStoredData();
 								StoredData.IsStr=true;
-								StoredData.string=remaining.substring(1, remaining.substring(1).indexOf(new String(new char[]{'"'}))+1);
+								StoredData.string=remaining.substring(1, end).replace("\"\"", "\"");
 								temp.add(StoredData);
-								remaining=remaining.substring(remaining.substring(1).indexOf(new String(new char[]{'"'}))+2);
+								remaining=remaining.substring(end+1);
 							}
 						}
 						else
