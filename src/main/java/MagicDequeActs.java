@@ -123,6 +123,7 @@ public class MagicDequeActs
 			case AID_ShiftX:
 				ArrayDeque NewDimension2=new ArrayDeque();
 				thisObject.Deque.offerFirst(NewDimension2);
+				thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 				break;
 			case AID_InsertX:
 				InsertX(act.getParamExpression(thisObject.rh, 0));
@@ -364,6 +365,7 @@ public class MagicDequeActs
 				thisObject.Deque.offerLast(temp.pollFirst());
 			}
 		}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void PopX()
@@ -439,6 +441,7 @@ public class MagicDequeActs
 			thisObject.Deque.remove(dimensions[target]);
 			thisObject.Deque.push(dimensions[target]);
 		}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void ReverseArray()
@@ -449,6 +452,7 @@ public class MagicDequeActs
 		while(!thisObject.Deque.isEmpty())
 			temp.add(thisObject.Deque.removeLast());
 		thisObject.Deque=temp;
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void PushString(String s)
@@ -1071,6 +1075,7 @@ public class MagicDequeActs
 				ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
 				thisObject.ConvToVal(Values);
 			}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void SortYDesc(int x)
@@ -1095,6 +1100,7 @@ public class MagicDequeActs
 				ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
 				thisObject.ConvToVal(Values);
 			}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void SortYAscBack(int x)
@@ -1115,6 +1121,7 @@ public class MagicDequeActs
 				ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
 				thisObject.ConvToVal(Values);
 			}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void SortYDescBack(int x)
@@ -1139,6 +1146,7 @@ public class MagicDequeActs
 				ArrayDeque Values=(ArrayDeque)thisObject.Deque.toArray()[i];
 				thisObject.ConvToVal(Values);
 			}
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void writeAnInt(DataOutputStream dos,int value) throws IOException
@@ -1616,6 +1624,7 @@ public class MagicDequeActs
 		// target was the last position
 		if (thisObject.Deque.size()==x2)
 			thisObject.Deque.offerLast(tem);
+		thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 	}
 	
 	private void SwapData(int x1, int x2)

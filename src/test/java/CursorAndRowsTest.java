@@ -155,5 +155,20 @@ class CursorAndRowsTest extends MagicDequeHost
 		Act(d, MagicDequeActs.AID_SelectX, 3);
 		assertEquals("s", Str(d, MagicDequeExpr.EID_GetPopString));
 		assertEquals("q", Str(d, MagicDequeExpr.EID_GetString));
+
+		// Rows that change places under the cursor leave X inside the row that it now points at.
+		int[][] reorders = {{MagicDequeActs.AID_ShiftX, 0, 0}, {MagicDequeActs.AID_InsertX, 1, 0}, {MagicDequeActs.AID_ShuffleArray, 0, 0},
+			{MagicDequeActs.AID_ReverseArray, 0, 0}, {MagicDequeActs.AID_SwapX, 1, 2}, {MagicDequeActs.AID_SortYAsc, 3, 0},
+			{MagicDequeActs.AID_SortYDesc, 1, 0}, {MagicDequeActs.AID_SortYAscBack, 3, 0}, {MagicDequeActs.AID_SortYDescBack, 1, 0}};
+		for(int[] reorder : reorders)
+		{
+			CRunMagicDeque r = Create(1, 2);
+			Push(r, 1, 1, 2, 3);
+			Push(r, 2, 5);
+			Act(r, MagicDequeActs.AID_SelectX, 3);
+			Act(r, MagicDequeActs.AID_RandomSeed, 0);
+			Act(r, reorder[0], reorder[1], reorder[2]);
+			assertEquals(1, Val(r, MagicDequeExpr.EID_GetXPos), "action " + reorder[0]);
+		}
 	}
 }
