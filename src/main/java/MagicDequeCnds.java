@@ -2,8 +2,6 @@ import Conditions.CCndExtension;
 
 import Expressions.CValue;
 
-import Extensions.CRunExtension;
-
 import java.util.ArrayDeque;
 
 /**
@@ -56,25 +54,25 @@ public class MagicDequeCnds
 		switch(cid)
 		{
 		case CID_CompValueXY:
-			return CompValueXY(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd.getParamExpression(((CRunExtension) thisObject).rh, 1), cnd);
+			return CompValueXY(cnd.getParamExpression(thisObject.rh, 0), cnd.getParamExpression(thisObject.rh, 1), cnd);
 		case CID_CompValueX: // Compare value of X index (current Y index)
-			return CompValueX(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd);
+			return CompValueX(cnd.getParamExpression(thisObject.rh, 0), cnd);
 		case CID_CompValue: // Compare value of current X index (current Y index)
 			return CompValue(cnd);
 		case CID_CompStringXY:
-			return CompStringXY(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd.getParamExpression(((CRunExtension) thisObject).rh, 1), cnd.getParamExpString(((CRunExtension) thisObject).rh, 2));
+			return CompStringXY(cnd.getParamExpression(thisObject.rh, 0), cnd.getParamExpression(thisObject.rh, 1), cnd.getParamExpString(thisObject.rh, 2));
 		case CID_CompStringX: // Compare string of X index (current Y index)
-			return CompStringX(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd.getParamExpString(((CRunExtension) thisObject).rh, 1));
+			return CompStringX(cnd.getParamExpression(thisObject.rh, 0), cnd.getParamExpString(thisObject.rh, 1));
 		case CID_CompString: // Compare string of current X index (current Y index)
-			return CompString(cnd.getParamExpString(((CRunExtension) thisObject).rh, 0));
+			return CompString(cnd.getParamExpString(thisObject.rh, 0));
 		case CID_CompSDimX:
 			// X is stored zero-based, so Base is added back before comparing. With X 0 and Base 1,
 			// the condition sees 1.
 			CValue Base = new CValue(thisObject.X + thisObject.Base);
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, Base);
+			return cnd.compareValues(thisObject.rh, 0, Base);
 		case CID_CompSDimY:
 			CValue Base2 = new CValue(thisObject.Y + thisObject.Base);
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, Base2);
+			return cnd.compareValues(thisObject.rh, 0, Base2);
 		case CID_AtEndOfX: // At end of x (current Y index)
 			return AtEndOfX();
 		case CID_AtEndOfY: // At end of y
@@ -85,35 +83,35 @@ public class MagicDequeCnds
 			// This compares the number of outer containers, not the number of cells in one of
 			// them.
 			CValue Size = new CValue(thisObject.Deque.size());
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, Size);
+			return cnd.compareValues(thisObject.rh, 0, Size);
 		case CID_CompDimXYSize: // Compare size of deque dimension x y
-			return CompDimXYSize(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd);
+			return CompDimXYSize(cnd.getParamExpression(thisObject.rh, 0), cnd);
 		case CID_CompDimXCSize: // Compare size of deque dimension x(current Y index)
 			return CompDimXCSize(cnd);
 
 		case CID_AIsEmpty: // If the A container is empty
 			return thisObject.Deque.isEmpty();
 		case CID_XIsEmpty: // If container x is empty
-			return XIsEmpty(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0));
+			return XIsEmpty(cnd.getParamExpression(thisObject.rh, 0));
 
 		case CID_XYIsString: // If x y exists and is a string
-			return XYIsString(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd.getParamExpression(((CRunExtension) thisObject).rh, 1));
+			return XYIsString(cnd.getParamExpression(thisObject.rh, 0), cnd.getParamExpression(thisObject.rh, 1));
 		case CID_XIsString: // If x (current Y index) is a string
-			return XIsString(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0));
+			return XIsString(cnd.getParamExpression(thisObject.rh, 0));
 		case CID_IsString: // If the current is a string
 			return IsString();
 
 		case CID_XYIsValue: // If x y exists and is a value
-			return XYIsValue(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0), cnd.getParamExpression(((CRunExtension) thisObject).rh, 1));
+			return XYIsValue(cnd.getParamExpression(thisObject.rh, 0), cnd.getParamExpression(thisObject.rh, 1));
 		case CID_XIsValue: // If x (current Y index) is a Value
-			return XIsValue(cnd.getParamExpression(((CRunExtension) thisObject).rh, 0));
+			return XIsValue(cnd.getParamExpression(thisObject.rh, 0));
 		case CID_IsValue: // If the current is a Value
 			return IsValue();
 
 		case CID_OnForY: // If currently iterating this container Y
-			return OnForY(cnd.getParamExpString(((CRunExtension) thisObject).rh, 0));
+			return OnForY(cnd.getParamExpString(thisObject.rh, 0));
 		case CID_OnForX: // If currently iterating this container X
-			return OnForX(cnd.getParamExpString(((CRunExtension) thisObject).rh, 0));
+			return OnForX(cnd.getParamExpString(thisObject.rh, 0));
 
 		// An unknown condition id is always false.
 		default:
@@ -147,7 +145,7 @@ public class MagicDequeCnds
 		{
 			// Parameter 2 is the comparison operand because parameters 0 and 1 are taken by the X
 			// and Y indices.
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 2, new CValue(md.value));
+			return cnd.compareValues(thisObject.rh, 2, new CValue(md.value));
 		}
 		else if (thisObject.AutoConvert)
 		{
@@ -162,10 +160,10 @@ public class MagicDequeCnds
 			{
 				kk = 0;
 			}
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 2, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 2, new CValue(kk));
 		}
 		// Without AutoConvert, a string cell always compares as 0.
-		return cnd.compareValues(((CRunExtension) thisObject).rh, 2, new CValue(0));
+		return cnd.compareValues(thisObject.rh, 2, new CValue(0));
 	}
 
 	// Compare value of X index (current Y index)
@@ -186,7 +184,7 @@ public class MagicDequeCnds
 		if (!md.IsStr)
 		{
 			// Parameter 0 is the X index, so the comparison operand is parameter 1.
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(md.value));
+			return cnd.compareValues(thisObject.rh, 1, new CValue(md.value));
 		}
 		else if (thisObject.AutoConvert)
 		{
@@ -199,9 +197,9 @@ public class MagicDequeCnds
 			{
 				kk = 0;
 			}
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 1, new CValue(kk));
 		}
-		return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(0));
+		return cnd.compareValues(thisObject.rh, 1, new CValue(0));
 	}
 
 	// Compare value of current X index (current Y index)
@@ -220,7 +218,7 @@ public class MagicDequeCnds
 		MagicDequeStoredData md = (MagicDequeStoredData)((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).toArray()[thisObject.X];
 		if (!md.IsStr)
 		{
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, new CValue(md.value));
+			return cnd.compareValues(thisObject.rh, 0, new CValue(md.value));
 		}
 		else if (thisObject.AutoConvert)
 		{
@@ -233,9 +231,9 @@ public class MagicDequeCnds
 			{
 				kk = 0;
 			}
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 0, new CValue(kk));
 		}
-		return cnd.compareValues(((CRunExtension) thisObject).rh, 0, new CValue(0));
+		return cnd.compareValues(thisObject.rh, 0, new CValue(0));
 	}
 
 	// Compare string of X Y index
@@ -339,11 +337,11 @@ public class MagicDequeCnds
 		// indexing into it.
 		if (thisObject.Deque.isEmpty() || thisObject.YLimit(AccIDX - thisObject.Base)!=AccIDX - thisObject.Base)
 		{
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(0));
+			return cnd.compareValues(thisObject.rh, 1, new CValue(0));
 		}
 		// The parameter selects an outer container, the same axis that Y selects elsewhere, after
 		// removing Base.
-		return cnd.compareValues(((CRunExtension) thisObject).rh, 1, new CValue(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDX - thisObject.Base]).size()));
+		return cnd.compareValues(thisObject.rh, 1, new CValue(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[AccIDX - thisObject.Base]).size()));
 	}
 
 	// Compare size of deque dimension x(current Y index)
@@ -351,9 +349,9 @@ public class MagicDequeCnds
 	{
 		if (thisObject.Deque.isEmpty())
 		{
-			return cnd.compareValues(((CRunExtension) thisObject).rh, 0, new CValue(0));
+			return cnd.compareValues(thisObject.rh, 0, new CValue(0));
 		}
-		return cnd.compareValues(((CRunExtension) thisObject).rh, 0, new CValue(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).size()));
+		return cnd.compareValues(thisObject.rh, 0, new CValue(((ArrayDeque<MagicDequeStoredData>)thisObject.Deque.toArray()[thisObject.Y]).size()));
 	}
 
 

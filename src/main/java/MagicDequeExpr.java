@@ -1,7 +1,5 @@
 import Expressions.CValue;
 
-import Extensions.CRunExtension;
-
 import java.util.ArrayDeque;
 
 /**
@@ -63,7 +61,7 @@ public class MagicDequeExpr
             case EID_GetXSize:
                 return GetXSize();
             case EID_GetXSizeAtY:
-                return GetXSizeAtY(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetXSizeAtY(thisObject.ho.getExpParam().getInt());
             case EID_GetXPos:
                 // The cursor is stored zero-based and Base shifts it for the user, so X 0 with
                 // Base 1 reads as 1.
@@ -73,51 +71,51 @@ public class MagicDequeExpr
             case EID_GetString:
                 return GetString();
             case EID_GetStrX:
-                return GetStrX(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetStrX(thisObject.ho.getExpParam().getInt());
             case EID_GetStrXY:
-                return GetStrXY(((CRunExtension)thisObject).ho.getExpParam().getInt(), ((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetStrXY(thisObject.ho.getExpParam().getInt(), thisObject.ho.getExpParam().getInt());
             case EID_GetPopString:
                 return GetPopString();
             case EID_GetPopStrY:
-                return GetPopStrY(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetPopStrY(thisObject.ho.getExpParam().getInt());
             case EID_GetUnShString:
                 return GetUnShString();
             case EID_GetUnShStrY:
-                return GetUnShStrY(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetUnShStrY(thisObject.ho.getExpParam().getInt());
             case EID_GetVal:
                 return GetVal();
             case EID_GetValX:
-                return GetValX(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetValX(thisObject.ho.getExpParam().getInt());
             case EID_GetValXY:
-                return GetValXY(((CRunExtension)thisObject).ho.getExpParam().getInt(), ((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetValXY(thisObject.ho.getExpParam().getInt(), thisObject.ho.getExpParam().getInt());
             case EID_GetPopVal:
                 return GetPopVal();
             case EID_GetPopValY:
-                return GetPopValY(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetPopValY(thisObject.ho.getExpParam().getInt());
             case EID_GetUnShVal:
                 return GetUnShVal();
             case EID_GetUnShValY:
-                return GetUnShValY(((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetUnShValY(thisObject.ho.getExpParam().getInt());
             case EID_GetForLoopXPos:
-                return GetForLoopXPos(((CRunExtension)thisObject).ho.getExpParam().getString());
+                return GetForLoopXPos(thisObject.ho.getExpParam().getString());
             case EID_GetForLoopYPos:
-                return GetForLoopYPos(((CRunExtension)thisObject).ho.getExpParam().getString());
+                return GetForLoopYPos(thisObject.ho.getExpParam().getString());
             case EID_GetOccsOfNumY:
-                return GetOccsOfNumY(((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetOccsOfNumY(thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             case EID_GetOccsOfNumX:
-                return GetOccsOfNumX(((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetOccsOfNumX(thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             case EID_GetOccsOfStrY:
-                return GetOccsOfStrY(((CRunExtension)thisObject).ho.getExpParam().getString(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetOccsOfStrY(thisObject.ho.getExpParam().getString(),thisObject.ho.getExpParam().getInt());
             case EID_GetOccsOfStrX:
-                return GetOccsOfStrX(((CRunExtension)thisObject).ho.getExpParam().getString(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return GetOccsOfStrX(thisObject.ho.getExpParam().getString(),thisObject.ho.getExpParam().getInt());
             case EID_FindValY:
-                return FindValY(((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return FindValY(thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             case EID_FindValX:
-                return FindValX(((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return FindValX(thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             case EID_FindStrY:
-                return FindStrY(((CRunExtension)thisObject).ho.getExpParam().getString(),((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return FindStrY(thisObject.ho.getExpParam().getString(),thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             case EID_FindStrX:
-                return FindStrX(((CRunExtension)thisObject).ho.getExpParam().getString(),((CRunExtension)thisObject).ho.getExpParam().getInt(),((CRunExtension)thisObject).ho.getExpParam().getInt());
+                return FindStrX(thisObject.ho.getExpParam().getString(),thisObject.ho.getExpParam().getInt(),thisObject.ho.getExpParam().getInt());
             default:
                 return new CValue(0);
         }
