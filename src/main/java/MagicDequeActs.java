@@ -1560,7 +1560,7 @@ public class MagicDequeActs
 		{
 			thisObject.Y=i;
 			thisObject.X=0;
-			thisObject.ho.generateEvent(21, thisObject.ho.getEventParam());
+			thisObject.ho.generateEvent(MagicDequeCnds.CID_OnForY, thisObject.ho.getEventParam());
 			thisObject.CurrentFLY=name;
 			thisObject.ForLoopY.LoopArray[u].LoopIndex++;
 		}
@@ -1586,7 +1586,7 @@ public class MagicDequeActs
 		{
 			thisObject.X=i;
 			thisObject.Y=y;
-			thisObject.ho.generateEvent(22, thisObject.ho.getEventParam());
+			thisObject.ho.generateEvent(MagicDequeCnds.CID_OnForX, thisObject.ho.getEventParam());
 			thisObject.CurrentFLX=name;
 			thisObject.ForLoopX.LoopArray[u].LoopIndex++;
 		}
