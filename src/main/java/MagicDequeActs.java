@@ -117,12 +117,10 @@ public class MagicDequeActs
 					thisObject.X++;
 				break;
 			case AID_PushX:
-				ArrayDeque NewDimension1=new ArrayDeque();
-				thisObject.Deque.offerLast(NewDimension1);
+				thisObject.Deque.offerLast(new ArrayDeque());
 				break;
 			case AID_ShiftX:
-				ArrayDeque NewDimension2=new ArrayDeque();
-				thisObject.Deque.offerFirst(NewDimension2);
+				thisObject.Deque.offerFirst(new ArrayDeque());
 				thisObject.X=thisObject.XLimit(thisObject.X, thisObject.Y);
 				break;
 			case AID_InsertX:
@@ -1165,8 +1163,7 @@ public class MagicDequeActs
 			fos = new FileOutputStream(file);
 			bos=new BufferedOutputStream(fos);
 			dos=new DataOutputStream(bos);
-			String Header=new String("Magic!");
-			dos.write(Header.getBytes());
+			dos.write("Magic!".getBytes());
 			writeAnInt(dos, thisObject.Deque.size());
 			Object[] Dimensions=thisObject.Deque.toArray();
 			for(int u=0; u<thisObject.Deque.size(); u++)
@@ -1176,19 +1173,16 @@ public class MagicDequeActs
 				for(int n=0; n<temp.size(); n++)
 				{
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
-					if(StoredData.IsStr==true)
+					if(StoredData.IsStr)
 					{
 						writeAnInt(dos, StoredData.string.getBytes().length);
-						String StrDeclaration=new String("s");
-						dos.write(StrDeclaration.getBytes());
-						String d=new String(StoredData.string);
-						dos.write(d.getBytes());
+						dos.write("s".getBytes());
+						dos.write(StoredData.string.getBytes());
 					}
 					else
 					{
 						writeAnInt(dos, StoredData.value);
-						String IntDeclaration=new String("v");
-						dos.write(IntDeclaration.getBytes());
+						dos.write("v".getBytes());
 					}
 				}
 			}
@@ -1266,7 +1260,7 @@ public class MagicDequeActs
 			int c=bs.get(i).byteValue()+128;
 			c=(c+key.charAt(i%key.length()))%256;
 			c=c-128;
-			bs.set(i, new Byte((byte)c));
+			bs.set(i, (byte)c);
 		}
 	}
 	
@@ -1279,17 +1273,17 @@ public class MagicDequeActs
 			int c=bs.get(i).byteValue()+128;
 			c=(c-key.charAt(i%key.length()))%256;
 			c=c-128;
-			bs.set(i, new Byte((byte)c));
+			bs.set(i, (byte)c);
 		}
 	}
 	
 	private ArrayList convertAnInt(DataOutputStream dos,int value) throws IOException
 	{
 		ArrayList<Byte> bytes=new ArrayList<Byte>();
-		bytes.add(new Byte((byte)(int)((value)>>>24)));
-		bytes.add(new Byte((byte)(int)((value)>>>16)));
-		bytes.add(new Byte((byte)(int)((value)>>>8)));
-		bytes.add(new Byte((byte)(value)));
+		bytes.add((byte)(value>>>24));
+		bytes.add((byte)(value>>>16));
+		bytes.add((byte)(value>>>8));
+		bytes.add((byte)value);
 		return bytes;
 	}
 	
@@ -1309,8 +1303,7 @@ public class MagicDequeActs
 			fos = new FileOutputStream(file);
 			bos=new BufferedOutputStream(fos);
 			dos=new DataOutputStream(bos);
-			String Header=new String("Magic!");
-			dos.write(Header.getBytes());
+			dos.write("Magic!".getBytes());
 			ArrayList<Byte> bs=new ArrayList<Byte>();
 			bs.addAll(convertAnInt(dos, thisObject.Deque.size()));
 			Object[] Dimensions=thisObject.Deque.toArray();
@@ -1321,18 +1314,18 @@ public class MagicDequeActs
 				for(int n=0; n<temp.size(); n++)
 				{
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
-					if(StoredData.IsStr==true)
+					if(StoredData.IsStr)
 					{
 						bs.addAll(convertAnInt(dos, StoredData.string.getBytes().length));
-						bs.add(new Byte((byte)'s'));
+						bs.add((byte)'s');
 						byte[] s=StoredData.string.getBytes();
 						for(int w=0; w<s.length; w++)
-							bs.add(new Byte(s[w]));
+							bs.add(s[w]);
 					}
 					else
 					{
 						bs.addAll(convertAnInt(dos, StoredData.value));
-						bs.add(new Byte((byte)'v'));
+						bs.add((byte)'v');
 					}
 				}
 			}
@@ -1375,7 +1368,7 @@ public class MagicDequeActs
 				{
 					try 
 					{
-						bs.add(new Byte(file.readAByte()));
+						bs.add(file.readAByte());
 					} 
 					catch (Exception e) 
 					{
@@ -1452,9 +1445,9 @@ public class MagicDequeActs
 				for(int n=0; n<temp.size(); n++)
 				{
 					MagicDequeStoredData StoredData=(MagicDequeStoredData)temp.toArray()[n];
-					if(StoredData.IsStr==true)
+					if(StoredData.IsStr)
 					{
-						String value=new StringBuffer().append(new String(new char[]{'"'})).append(StoredData.string.replace("\"", "\"\"")).append(new String(new char[]{'"'})).toString();
+						String value="\""+StoredData.string.replace("\"", "\"\"")+"\"";
 						dos.write(value.getBytes());
 					}
 					else
@@ -1499,7 +1492,7 @@ public class MagicDequeActs
 					ArrayDeque temp=new ArrayDeque();
 					while(remaining.length()>0)
 					{
-						if(remaining.substring(0, 1).equals(new String(new char[]{'"'})))
+						if(remaining.startsWith("\""))
 						{
 							// A quote inside a text is written twice, so the text ends at the first single quote.
 							int end=remaining.indexOf('"', 1);
