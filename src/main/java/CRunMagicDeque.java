@@ -184,7 +184,7 @@ public class CRunMagicDeque extends CRunExtension
 				int ValTemp;
 				try
 				{
-					ValTemp=new Integer(((MagicDequeStoredData)Temp[i]).string);
+					ValTemp=Integer.parseInt(((MagicDequeStoredData)Temp[i]).string);
 				}catch(Exception Ex)
 				{
 					// Text that cannot be parsed is stored as 0.

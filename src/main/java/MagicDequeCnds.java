@@ -68,11 +68,9 @@ public class MagicDequeCnds
 		case CID_CompSDimX:
 			// X is stored zero-based, so Base is added back before comparing. With X 0 and Base 1,
 			// the condition sees 1.
-			CValue Base = new CValue(thisObject.X + thisObject.Base);
-			return cnd.compareValues(thisObject.rh, 0, Base);
+			return cnd.compareValues(thisObject.rh, 0, new CValue(thisObject.X + thisObject.Base));
 		case CID_CompSDimY:
-			CValue Base2 = new CValue(thisObject.Y + thisObject.Base);
-			return cnd.compareValues(thisObject.rh, 0, Base2);
+			return cnd.compareValues(thisObject.rh, 0, new CValue(thisObject.Y + thisObject.Base));
 		case CID_AtEndOfX: // At end of x (current Y index)
 			return AtEndOfX();
 		case CID_AtEndOfY: // At end of y
@@ -82,8 +80,7 @@ public class MagicDequeCnds
 		case CID_CompDimXSize: // Compare size of deque dimension x
 			// This compares the number of outer containers, not the number of cells in one of
 			// them.
-			CValue Size = new CValue(thisObject.Deque.size());
-			return cnd.compareValues(thisObject.rh, 0, Size);
+			return cnd.compareValues(thisObject.rh, 0, new CValue(thisObject.Deque.size()));
 		case CID_CompDimXYSize: // Compare size of deque dimension x y
 			return CompDimXYSize(cnd.getParamExpression(thisObject.rh, 0), cnd);
 		case CID_CompDimXCSize: // Compare size of deque dimension x(current Y index)
@@ -151,16 +148,15 @@ public class MagicDequeCnds
 		{
 			// Under AutoConvert, a string that does not parse as an integer, including a null
 			// string, counts as 0. For example, "12" compares as 12 and "abc" as 0.
-			int kk;
-			kk = 0;
+			int number = 0;
 			try {
-				kk = new Integer(md.string);
+				number = Integer.parseInt(md.string);
 			}
 			catch (Exception ex)
 			{
-				kk = 0;
+				number = 0;
 			}
-			return cnd.compareValues(thisObject.rh, 2, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 2, new CValue(number));
 		}
 		// Without AutoConvert, a string cell always compares as 0.
 		return cnd.compareValues(thisObject.rh, 2, new CValue(0));
@@ -188,16 +184,15 @@ public class MagicDequeCnds
 		}
 		else if (thisObject.AutoConvert)
 		{
-			int kk;
-			kk = 0;
+			int number = 0;
 			try {
-				kk = new Integer(md.string);
+				number = Integer.parseInt(md.string);
 			}
 			catch (Exception ex)
 			{
-				kk = 0;
+				number = 0;
 			}
-			return cnd.compareValues(thisObject.rh, 1, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 1, new CValue(number));
 		}
 		return cnd.compareValues(thisObject.rh, 1, new CValue(0));
 	}
@@ -222,16 +217,15 @@ public class MagicDequeCnds
 		}
 		else if (thisObject.AutoConvert)
 		{
-			int kk;
-			kk = 0;
+			int number = 0;
 			try {
-				kk = new Integer(md.string);
+				number = Integer.parseInt(md.string);
 			}
 			catch (Exception ex)
 			{
-				kk = 0;
+				number = 0;
 			}
-			return cnd.compareValues(thisObject.rh, 0, new CValue(kk));
+			return cnd.compareValues(thisObject.rh, 0, new CValue(number));
 		}
 		return cnd.compareValues(thisObject.rh, 0, new CValue(0));
 	}
