@@ -659,20 +659,20 @@ public class MagicDequeExpr
     }
 
     /**
-     * Counts matches at position Y inside every row, so Y here is an index within each row. Rows
-     * with Y or fewer entries are skipped, and an empty outer deque loops zero times and gives 0.
+     * Counts matches at position XPos inside every row. Rows with XPos or fewer entries are
+     * skipped, and an empty outer deque loops zero times and gives 0.
      */
-    private CValue GetOccsOfNumX(int value, int Y)
+    private CValue GetOccsOfNumX(int value, int XPos)
     {
-        Y = Math.max(Y - thisObject.Base, 0);
+        XPos = Math.max(XPos - thisObject.Base, 0);
         int occs=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
         for(int i=0; i<size; ++i)
         {
-            if(((ArrayDeque)arr[i]).size()>Y)
-                if(!((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).IsStr)
-                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).value==value)
+            if(((ArrayDeque)arr[i]).size()>XPos)
+                if(!((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).IsStr)
+                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).value==value)
                         ++occs;
         }
         return new CValue(occs);
@@ -702,19 +702,19 @@ public class MagicDequeExpr
     }
 
     /**
-     * String counterpart of GetOccsOfNumX; rows with Y or fewer entries are skipped.
+     * String counterpart of GetOccsOfNumX; rows with XPos or fewer entries are skipped.
      */
-    private CValue GetOccsOfStrX(String value, int Y)
+    private CValue GetOccsOfStrX(String value, int XPos)
     {
-        Y = Math.max(Y - thisObject.Base, 0);
+        XPos = Math.max(XPos - thisObject.Base, 0);
         int occs=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
         for(int i=0; i<size; ++i)
         {
-            if(((ArrayDeque)arr[i]).size()>Y)
-                if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).IsStr)
-                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).string.equals(value))
+            if(((ArrayDeque)arr[i]).size()>XPos)
+                if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).IsStr)
+                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).string.equals(value))
                         ++occs;
         }
         return new CValue(occs);
@@ -754,21 +754,22 @@ public class MagicDequeExpr
     }
 
     /**
-     * Searches position Y across rows and returns a row index plus Base. Rows too short for Y
-     * count as non-matches but still advance loc, so the index stays aligned with the outer deque.
+     * Searches position XPos across rows and returns a row index plus Base. Rows too short for
+     * XPos count as non-matches but still advance loc, so the index stays aligned with the outer
+     * deque.
      */
-    private CValue FindValX(int value, int Y, int occ)
+    private CValue FindValX(int value, int XPos, int occ)
     {
-        Y = Math.max(Y - thisObject.Base, 0);
+        XPos = Math.max(XPos - thisObject.Base, 0);
         int found=0;
         int loc=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
         for(int i=0; i<size; ++i)
         {
-            if(((ArrayDeque)arr[i]).size()>Y)
-                if(!((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).IsStr)
-                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).value==value)
+            if(((ArrayDeque)arr[i]).size()>XPos)
+                if(!((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).IsStr)
+                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).value==value)
                         ++found;
             if(found==occ)
                 break;
@@ -811,18 +812,18 @@ public class MagicDequeExpr
     /**
      * String form of FindValX, with the same row skipping and result offset.
      */
-    private CValue FindStrX(String value, int Y, int occ)
+    private CValue FindStrX(String value, int XPos, int occ)
     {
-        Y = Math.max(Y - thisObject.Base, 0);
+        XPos = Math.max(XPos - thisObject.Base, 0);
         int found=0;
         int loc=0;
         int size = thisObject.Deque.size();
         Object[] arr = thisObject.Deque.toArray();
         for(int i=0; i<size; ++i)
         {
-            if(((ArrayDeque)arr[i]).size()>Y)
-                if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).IsStr)
-                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[Y]).string.equals(value))
+            if(((ArrayDeque)arr[i]).size()>XPos)
+                if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).IsStr)
+                    if(((MagicDequeStoredData)((ArrayDeque)arr[i]).toArray()[XPos]).string.equals(value))
                         ++found;
             if(found==occ)
                 break;
