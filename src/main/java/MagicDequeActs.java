@@ -92,9 +92,9 @@ public class MagicDequeActs
 	AID_RandomSeed=74;
 	
 	CRunMagicDeque thisObject;
-	public MagicDequeActs(CRunMagicDeque OI)
+	public MagicDequeActs(CRunMagicDeque obj)
 	{
-		thisObject=OI;
+		thisObject=obj;
 	}
 	
 	public void action(int ID, CActExtension act)
